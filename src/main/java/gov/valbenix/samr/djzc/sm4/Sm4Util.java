@@ -30,7 +30,7 @@ public class Sm4Util {
     private static final String ENCODING = "UTF-8";
 
     //缺省密钥（HEX字符串）
-    public static final String S_KEY = "YOUR_SM4_KEY_HEX";
+    public static final String S_KEY = "3f4cf06f5ed76247613f44fe0c4aed85";
 
     static {
         Security.removeProvider("BC");
@@ -198,7 +198,7 @@ public class Sm4Util {
         System.out.println("加密后的数据:" + cipherText);
 
         // sm4解密，使用缺省密钥
-        cipherText = "f794ef020920673811f3cc08096ec8a45c9684da7f594a36cbd74e6c3855defc681d13f895ff8551acd827935d1398a43bdbfaaa21a03a7294b6b9c07f5886f6511ea4a5956d07b3f822055d353cfbadf62f9c94458b4b0a7e494dacdf6612479d3124f5fa75fd791d5f9912c0c9fbef3bc04234a69ba453ec8b12ca5ea89719";
+        cipherText = "b13dec5f55fa6ac68eb1213ce928c30b39eaa75aada7f0d9392cdaa21eb16596a67cc10fd7d3cd912cac9f29d80a741831ee7b5ef4d6b23d26745bf12d245d1609e295c5c5643496d1b77d1576730d01ffe0ba9450dc7978a24cbcc79aa0a29a";
         plainText = decryptEcb(cipherText);
         System.out.println("解密后的数据:" + plainText);
 
