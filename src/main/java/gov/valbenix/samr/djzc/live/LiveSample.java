@@ -126,12 +126,12 @@ public class LiveSample extends Activity implements  PermissionInterface {
     public void checkCallBack(String msg) {
         // finish() only schedules closing, so the loop below still runs.
         this.finish();
-        final ArrayList<IWebview> ary = SDK.obtainAllIWebview();
-        for(int i =0;i<ary.size();i++){
+        final ArrayList<IWebview> webviews = SDK.obtainAllIWebview();
+        for(int i =0;i<webviews.size();i++){
             // This is a substring match, so any webview whose URL contains webviewUrl receives the
             // call, not only the one that opened this activity.
-            if (ary.get(i).getOriginalUrl().contains(webviewUrl)) {
-                ary.get(i).evalJS("NeusoftFaceCheckCallBack('" + msg + "')");
+            if (webviews.get(i).getOriginalUrl().contains(webviewUrl)) {
+                webviews.get(i).evalJS("NeusoftFaceCheckCallBack('" + msg + "')");
             }
         }
     }
