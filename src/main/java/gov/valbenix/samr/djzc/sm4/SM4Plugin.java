@@ -18,9 +18,7 @@ public class SM4Plugin extends StandardFeature {
 
     public String encrypt(IWebview pWebview, JSONArray array) {
         try {
-            String arg0 = array.getString(0);
-            String result = Sm4Util.encryptEcb(arg0);
-            return JSUtil.wrapJsVar(result);
+            return JSUtil.wrapJsVar(Sm4Util.encryptEcb(array.getString(0)));
         } catch (Exception e) {
             return JSUtil.wrapJsVar("");
         }
@@ -28,9 +26,7 @@ public class SM4Plugin extends StandardFeature {
 
     public String decrypt(IWebview pWebview, JSONArray array) {
         try {
-            String arg0 = array.optString(0);
-            String s = Sm4Util.decryptEcb(arg0);
-            return JSUtil.wrapJsVar(s);
+            return JSUtil.wrapJsVar(Sm4Util.decryptEcb(array.optString(0)));
         } catch (Exception e) {
             return JSUtil.wrapJsVar("");
         }
