@@ -37,9 +37,7 @@ public class PermissionUtil {
 				}
 			}
 			if (list.size() > 0) {
-				String[] newarray = new String[list.size()];
-				list.toArray(newarray);
-				return newarray;
+				return list.toArray(new String[list.size()]);
 			}
 		}
 		// Returns null, never an empty array, when nothing is denied or when the API is below 23,
